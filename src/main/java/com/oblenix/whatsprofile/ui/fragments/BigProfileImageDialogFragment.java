@@ -1,0 +1,223 @@
+package com.oblenix.whatsprofile.ui.fragments;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.a.g;
+import android.support.v4.b.a_2;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.oblenix.whatsprofile.R;
+import com.oblenix.whatsprofile.country.DialogHelper;
+import com.oblenix.whatsprofile.country.WpLog;
+import com.d.a.ac;
+import com.d.a.t;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
+
+/**
+ * Dialog showing one profile image; its save button writes the loaded bitmap to external storage
+ * as a JPEG.
+ */
+public class BigProfileImageDialogFragment extends g {
+    Bitmap profileBitmap;
+    SweetAlertDialog progressDialog;
+    Unbinder unbinder;
+
+    @BindView
+    CircleImageView profileImageIV;
+    @BindView
+    Button saveImageButton;
+
+    public static BigProfileImageDialogFragment newInstance(String imageUrl) {
+        Bundle args = new Bundle();
+        // loadImage() reads this back under the same "image.url" key.
+        args.putString("image.url", imageUrl);
+        BigProfileImageDialogFragment fragment = new BigProfileImageDialogFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @OnClick
+    public void onSaveImageButtonClick() {
+        // profileBitmap stays null until imageTarget receives a bitmap, so clicks before that do
+        // nothing.
+        if (profileBitmap != null) {
+            boolean hasPermission = a_2.a(k(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+
+            if (!hasPermission) {
+                // Request code 1 is the value a(int, String[], int[]) checks before retrying the
+                // save.
+                a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            } else {
+                saveImageToGallery(profileBitmap);
+            }
+        }
+    }
+
+    private void saveImageToGallery(Bitmap image) {
+        String root = Environment.getExternalStorageDirectory().toString();
+        File myDir = new File(root + "/WeProfile");
+        myDir.mkdirs();
+        Random generator = new Random();
+        // n falls in 0..9999, giving names Image-0.jpg to Image-9999.jpg; if a number is drawn
+        // again, the earlier file is deleted and replaced.
+        int n = 10000;
+        n = generator.nextInt(n);
+        String fname = "Image-" + n + ".jpg";
+        File file = new File(myDir, fname);
+        if (file.exists()) {
+            file.delete();
+        }
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.flush();
+            out.close();
+            scanMediaFile(file);
+            Toast.makeText(k(), a(R.string.image_saved_successfully), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            // A write failure is only logged, and no success toast is shown.
+            WpLog.logError(e);
+        }
+    }
+
+    private void scanMediaFile(File photo) {
+        // From KITKAT on only the new file is scanned; older versions get a media-mounted
+        // broadcast for the whole storage root.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Uri contentUri = Uri.fromFile(photo);
+            mediaScanIntent.setData(contentUri);
+            k().sendBroadcast(mediaScanIntent);
+        } else {
+            k().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+        }
+    }
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+        a(0, R.style.DialogOpeningAnimation);
+        return super.c(savedInstanceState);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View fragmentView = inflater.inflate(R.layout.fragment_big_profile_image, container, false);
+
+        unbinder = ButterKnife.a(this, fragmentView);
+
+        loadImage();
+
+        return fragmentView;
+    }
+
+    private void loadImage() {
+        String imageUrl = i().getString("image.url");
+
+        // imageUrl fills the last path segment of a fixed URL template; a null argument becomes
+        // the text "null".
+        t.a(k())
+                .a(String.format("http://profiles.example/image/w640h640/%s", imageUrl))
+                .a(imageTarget);
+    }
+
+    /**
+     * b(...) hides the image and save button and opens a progress dialog. Both a(...) callbacks
+     * dismiss it, and only the bitmap one shows the button again.
+     */
+    private ac imageTarget = new ac() {
+        @Override
+        public void a(Bitmap bitmap, t.d from) {
+            profileBitmap = bitmap;
+
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+
+            profileImageIV.setVisibility(View.VISIBLE);
+            profileImageIV.setImageBitmap(bitmap);
+            saveImageButton.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void a(Drawable errorDrawable) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(k(), BigProfileImageDialogFragment.this.a(R.string.image_cant_loading), Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void b(Drawable placeHolderDrawable) {
+            profileImageIV.setVisibility(View.GONE);
+            saveImageButton.setVisibility(View.GONE);
+            progressDialog = DialogHelper.showProgressDialog(k(), BigProfileImageDialogFragment.this.a(R.string.loading), R.color.tab_selected_bg);
+        }
+    };
+
+    @Override
+    public void e() {
+        super.e();
+
+        Display display = k().getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        int width = size.x;
+        int height = size.y;
+
+        android.view.WindowManager.LayoutParams params = b().getWindow().getAttributes();
+        params.gravity = Gravity.CENTER;
+        params.dimAmount = 0.5f;
+        params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        b().getWindow().setAttributes(params);
+
+        // Window is the screen size minus fixed pixel margins: a 1080x1920 screen gives an
+        // 830x1420 window.
+        b().getWindow().setLayout((width - 250), (height - 500));
+        b().setCanceledOnTouchOutside(true);
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+        super.a(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Calling the click handler again re-checks both the permission and profileBitmap
+            // before saving.
+            onSaveImageButtonClick();
+        } else {
+            Toast.makeText(k(), a(R.string.access_denied_to_save_image), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        unbinder.a();
+    }
+}

@@ -1,0 +1,35 @@
+package com.oblenix.whatsprofile.ui.fragments;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.oblenix.whatsprofile.R;
+
+public class CountriesDialogFragment_ViewBinding<T extends CountriesDialogFragment> implements Unbinder {
+  protected T target;
+
+  /**
+   * No click handlers are bound here, so a() only has to null the two fields.
+   */
+  public CountriesDialogFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.countriesLV = b.b(source, R.id.countriesLV, "field 'countriesLV'", ListView.class);
+    target.searchedCountryED = b.b(source, R.id.searchedCountryED, "field 'searchedCountryED'", EditText.class);
+  }
+
+  @Override
+  public void a() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.countriesLV = null;
+    target.searchedCountryED = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,37 @@
+package com.oblenix.whatsprofile.ui.fragments;
+
+import android.view.View;
+
+import butterknife.a.a;
+import butterknife.a.b;
+
+import com.oblenix.whatsprofile.R;
+
+public class HowDoesItWorkFragment_ViewBinding<T extends HowDoesItWorkFragment> extends BaseFragment_ViewBinding<T> {
+  private View updateToPremiumButtonView;
+
+  public HowDoesItWorkFragment_ViewBinding(final T target, View source) {
+    super(target, source);
+
+    View view;
+    // The handler is bound to updateToPremiumButtonLayout, so a tap anywhere in that layout
+    // triggers it.
+    view = b.a(source, R.id.updateToPremiumButtonLayout, "method 'onUpdateToPremiumButtonClick'");
+    updateToPremiumButtonView = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void a(View clickedView) {
+        target.onUpdateToPremiumButtonClick();
+      }
+    });
+  }
+
+  @Override
+  public void a() {
+    // The base a() runs first and throws on a repeated call before the view below is touched.
+    super.a();
+
+    updateToPremiumButtonView.setOnClickListener(null);
+    updateToPremiumButtonView = null;
+  }
+}
