@@ -1184,7 +1184,7 @@ public class CountryData {
             "    }\n" +
             "]";
     // Must be initialized before countries, since loadCountries() fills it.
-    private static android.support.v4.g.a<String, Integer> dialCodes = new android.support.v4.g.a<>();
+    private static android.support.v4.util.ArrayMap<String, Integer> dialCodes = new android.support.v4.util.ArrayMap<>();
 
     /**
      * Built once, when the class is initialized. If this declaration sat above dialCodes,

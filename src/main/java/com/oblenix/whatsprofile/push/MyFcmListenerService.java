@@ -25,7 +25,7 @@ import java.util.Map;
 public class MyFcmListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.a();
+        remoteMessage.getFrom();
         Map<String, String> data = remoteMessage.getData();
 
         // The message is dropped entirely when change notifications are turned off.
@@ -65,21 +65,21 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this)
-                        .setStyle(new NotificationCompat.b()
-                                .b(message)
-                                .a(getString(R.string.app_name)))
+                        .setStyle(new NotificationCompat.BigTextStyle()
+                                .bigText(message)
+                                .setBigContentTitle(getString(R.string.app_name)))
                         .setLargeIcon(largeIcon)
-                        .a(R.drawable.ic_stat_push_icon)
-                        .a(true)
-                        .b(message)
-                        .a(title)
-                        .b(4)
-                        .a(pIntent);
+                        .setSmallIcon(R.drawable.ic_stat_push_icon)
+                        .setAutoCancel(true)
+                        .setContentText(message)
+                        .setContentTitle(title)
+                        .setDefaults(4)
+                        .setContentIntent(pIntent);
         if (sound) {
             builder.setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.average));
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notification n = builder.a();
+        Notification n = builder.build();
 
         // A fresh id is generated here, so it may differ from the request code above.
         notificationManager.notify(generateNotificationId(), n);

@@ -11,7 +11,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Each refreshed token replaces the previous one and is read back through getDeviceToken.
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         AppPreferences.getInstance(this).setDeviceToken(refreshedToken);
     }
 }

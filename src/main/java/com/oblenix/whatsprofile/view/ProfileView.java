@@ -26,7 +26,7 @@ public interface ProfileView {
 
     void hideProgress();
 
-    void setProgress(int progress);
+    void showPage(int pageIndex);
 
     boolean hasNetwork();
 }

@@ -23,6 +23,7 @@ import butterknife.Optional;
 import butterknife.Unbinder;
 
 import com.oblenix.whatsprofile.R;
+import com.oblenix.whatsprofile.api.ApiClient;
 import com.oblenix.whatsprofile.country.AppPreferences;
 
 import io.realm.Realm;
@@ -69,6 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity
         initViews();
         // This Realm is closed in onDestroy and exposed through getRealm.
         realm = Realm.getDefaultInstance();
+        ApiClient.setBaseUrl(getString(R.string.api_url));
         unbinder = ButterKnife.bind(this);
         if (shouldShowCustomActionBar())
             setupCustomActionBar();
@@ -82,14 +84,14 @@ public abstract class BaseActivity extends AppCompatActivity
 
     private void setupCustomActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(false);
-        actionBar.c(true);
-        actionBar.b(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         View customNav = getLayoutInflater().inflate(R.layout.layout_custom_actionbar, null);
         actionBar.setCustomView(customNav, params);
         Toolbar parent = (Toolbar) customNav.getParent();
-        parent.b(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         titleView = (TextView) customNav.findViewById(R.id.actionTitle);
         leftButton = (ImageButton) customNav.findViewById(R.id.btnLeft);
         rightButton = (ImageButton) customNav.findViewById(R.id.btnRight);

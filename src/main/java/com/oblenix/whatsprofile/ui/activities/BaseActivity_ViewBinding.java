@@ -23,8 +23,8 @@ public class BaseActivity_ViewBinding<T extends BaseActivity> implements Unbinde
     this.target = target;
 
     View view;
-    target.errorLayout = Utils.a(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
-    target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     // Looked up without the required check, so a layout may omit the try-again button.
     view = source.findViewById(R.id.tryAgainButton);
     if (view != null) {

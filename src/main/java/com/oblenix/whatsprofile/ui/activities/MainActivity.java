@@ -64,13 +64,13 @@ import org.json.JSONObject;
 
 public class MainActivity extends BaseActivity implements ProfileView, RewardedVideoAdListener {
     final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
-    @BindView
+    @BindView(R.id.mainPager)
     ViewPager mainPager;
-    @BindView
+    @BindView(R.id.tabIndicatorsLayout)
     LinearLayout tabIndicatorsLayout;
-    @BindView
+    @BindView(R.id.contentLayout)
     RelativeLayout contentLayout;
-    @BindView
+    @BindView(R.id.infoTV)
     TextView infoTV;
     SweetAlertDialog loadingDialog;
     boolean videoReady;
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
             String data = "";
             try {
                 requestData.put("unique_device_hash", deviceInfo.getUniqueHash().toString());
-                requestData.put("device_id", getPreferences().getDeviceId());
+                requestData.put("device_id", getPreferences().getDeviceToken());
                 requestData.put("device_type", 1);
                 data = requestData.toString();
             }
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
         try {
             jsonObject.put("user_id", getPreferences().getUserId());
             jsonObject.put("access_token", getPreferences().getAccessToken());
-            jsonObject.put("device_id", getPreferences().getDeviceId());
+            jsonObject.put("device_id", getPreferences().getDeviceToken());
             data = jsonObject.toString();
         } catch (JSONException e) {
             WpLog.logError(e);
@@ -426,8 +426,8 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
                 }
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                 try {
-                    Phonenumber.PhoneNumber phone = phoneUtil.a(phone_number, defaultLocale.getCountry().toUpperCase());
-                    boolean isValid = phoneUtil.c(phone);
+                    Phonenumber.PhoneNumber phone = phoneUtil.parse(phone_number, defaultLocale.getCountry().toUpperCase());
+                    boolean isValid = phoneUtil.isValidNumber(phone);
                     PhoneNumberUtil.PhoneNumberType phoneType = phoneUtil.getNumberType(phone);
                     if (!isValid || (phoneType != PhoneNumberUtil.PhoneNumberType.MOBILE && phoneType != PhoneNumberUtil.PhoneNumberType.FIXED_LINE_OR_MOBILE)) {
                     }
@@ -453,11 +453,11 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
     }
 
     @Override
-    public void B() {
+    public void onRewardedVideoAdClosed() {
     }
 
     @Override
-    public void C() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
     }
 
     @Override
-    public void setProgress(int pageIndex) {
+    public void showPage(int pageIndex) {
         if (mainPager != null) {
             mainPager.setCurrentItem(pageIndex);
             updateTabIndicators(pageIndex);
@@ -516,11 +516,11 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
     }
 
     @Override
-    public void A() {
+    public void onRewardedVideoStarted() {
     }
 
     @Override
-    public void z() {
+    public void onRewardedVideoAdOpened() {
     }
 
     private void subscribeUser(final String data) {
@@ -592,7 +592,7 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
     }
 
     @Override
-    public void y() {
+    public void onRewardedVideoAdLoaded() {
         if(loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -619,10 +619,10 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
 
     private void grantReward() {
         // Stores a new record with the next free id and today's date
-        getRealm().a(new Realm.Transaction() {
+        getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                Number currentId = realm.where(StoredRecord.class).a("id");
+                Number currentId = realm.where(StoredRecord.class).max("id");
                 int nextId;
                 if (currentId == null) {
                     nextId = 1;
@@ -646,11 +646,11 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
     }
 
     private void recordDailyUsage() {
-        getRealm().a(new Realm.Transaction() {
+        getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 getRealm().where(StoredRecord.class)
-                        .b("date", dateFormat.format(Calendar.getInstance().getTime())).b().a();
+                        .notEqualTo("date", dateFormat.format(Calendar.getInstance().getTime())).findAll().deleteAllFromRealm();
             }
         });
     }

@@ -20,10 +20,10 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
         super(target, source);
 
         View view;
-        target.mainPager = Utils.b(source, R.id.mainPager, "field 'mainPager'", ViewPager.class);
-        target.tabIndicatorsLayout = Utils.b(source, R.id.tabIndicatorsLayout, "field 'tabIndicatorsLayout'", LinearLayout.class);
-        target.contentLayout = Utils.b(source, R.id.contentLayout, "field 'contentLayout'", RelativeLayout.class);
-        target.infoTV = Utils.b(source, R.id.infoTV, "field 'infoTV'", TextView.class);
+        target.mainPager = Utils.findRequiredViewAsType(source, R.id.mainPager, "field 'mainPager'", ViewPager.class);
+        target.tabIndicatorsLayout = Utils.findRequiredViewAsType(source, R.id.tabIndicatorsLayout, "field 'tabIndicatorsLayout'", LinearLayout.class);
+        target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", RelativeLayout.class);
+        target.infoTV = Utils.findRequiredViewAsType(source, R.id.infoTV, "field 'infoTV'", TextView.class);
         view = Utils.findRequiredView(source, R.id.queryButtonLayout, "method 'onQueryButtonLayoutClick'");
         queryButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -68,7 +68,7 @@ public class CountryListAdapter extends BaseAdapter {
         ProductInfo entry = (ProductInfo) getItem(position);
         // A null entry leaves the row's text as it was.
         if (entry != null) {
-            holder.countryCodeTV.setText(context.getString(R.string.country_with_d_code, entry.getName(), entry.getCode()));
+            holder.countryCodeTV.setText(context.getString(R.string.country_with_d_code, entry.getDescription(), entry.getQuantity()));
         }
         return convertView;
     }

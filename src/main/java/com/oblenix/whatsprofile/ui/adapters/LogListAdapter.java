@@ -132,10 +132,10 @@ public class LogListAdapter extends BaseAdapter {
         final ViewHolder holder = (ViewHolder) convertView.getTag();
         final Log log = (Log) getItem(position);
         if (log != null) {
-            // The picture value fills a fixed URL path. The image is loaded again on every bind,
-            // including for recycled rows.
+            // The picture value fills the path of the small_picture_url setting. The image is
+            // loaded again on every bind, including for recycled rows.
             Picasso.with(context)
-                    .load(String.format("http://images.example/image/w200h200/%s", log.getPicture()))
+                    .load(String.format(context.getString(R.string.small_picture_url), log.getPicture()))
                     .into(holder.userImageIV);
             holder.nameTV.setText(log.getName());
             // An empty status shows the closed text rather than a formatted status.

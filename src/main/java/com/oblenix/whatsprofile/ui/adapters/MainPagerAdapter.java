@@ -1,8 +1,8 @@
 package com.oblenix.whatsprofile.ui.adapters;
 
-import android.support.v4.a.h;
-import android.support.v4.a.m;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -15,15 +15,15 @@ import com.oblenix.whatsprofile.ui.fragments.SettingsFragment;
 /**
  * There are always three pages. What appears at positions 1 and 2 depends on isPremium.
  */
-public class MainPagerAdapter extends r {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Holds only pages that currently exist, keyed by position.
      */
-    SparseArray<h> fragments = new SparseArray<>();
+    SparseArray<Fragment> fragments = new SparseArray<>();
     private boolean isPremium;
 
-    public MainPagerAdapter(m fm, boolean isPremium) {
+    public MainPagerAdapter(FragmentManager fm, boolean isPremium) {
         super(fm);
         this.isPremium = isPremium;
     }
@@ -33,12 +33,12 @@ public class MainPagerAdapter extends r {
      */
     public void setPremium(boolean isPremium) {
         this.isPremium = isPremium;
-        c();
+        notifyDataSetChanged();
     }
 
     // page fragment for the given position
     @Override
-    public h a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return QueryFragment.newInstance();
@@ -49,14 +49,14 @@ public class MainPagerAdapter extends r {
                 if (!isPremium) return BuyPremiumFragment.newInstance();
                 else return SettingsFragment.newInstance();
             default:
-                // Positions outside 0 to 2 get a plain new h.
-                return new h();
+                // Positions outside 0 to 2 get a plain new Fragment.
+                return new Fragment();
         }
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        h fragment = (h) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Kept so getFragment can return it. A page created later for the same position replaces
         // it.
         fragments.put(position, fragment);
@@ -64,29 +64,29 @@ public class MainPagerAdapter extends r {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removed before the superclass call, so getFragment never returns a page that is being
         // dropped.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**
      * Returns null for positions with no page held.
      */
-    public h getFragment(int position) {
+    public Fragment getFragment(int position) {
         return fragments.get(position);
     }
 
     // always recreate pages when the data set changes
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public int b() {
-        // Must match the switch in a(int), which covers positions 0 to 2.
+    public int getCount() {
+        // Must match the switch in getItem(int), which covers positions 0 to 2.
         return 3;
     }
 }

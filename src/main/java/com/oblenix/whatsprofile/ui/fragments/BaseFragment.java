@@ -1,7 +1,7 @@
 package com.oblenix.whatsprofile.ui.fragments;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,17 +15,17 @@ import butterknife.Unbinder;
 
 import com.oblenix.whatsprofile.country.AppPreferences;
 
-import io.realm.o;
+import io.realm.Realm;
 
 /**
- * Subclasses give the layout and view setup. a(...) inflates, binds and opens the realm before
+ * Subclasses give the layout and view setup. onCreateView(...) inflates, binds and opens the realm before
  * initViews(), so initViews() can use bound fields and getRealm().
  */
-public abstract class BaseFragment extends h {
+public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
-    private o realm;
+    private Realm realm;
 
-    @BindView
+    @BindView(com.oblenix.whatsprofile.R.id.errorLayout)
     LinearLayout errorLayout;
 
     /**
@@ -39,12 +39,12 @@ public abstract class BaseFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(getLayoutId(), container, false);
 
-        unbinder = ButterKnife.a(this, fragmentView);
+        unbinder = ButterKnife.bind(this, fragmentView);
         // Realm instance lives as long as the fragment's view
-        realm = o.k();
+        realm = Realm.getDefaultInstance();
 
         initViews();
 
@@ -52,36 +52,36 @@ public abstract class BaseFragment extends h {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // Off by default; a subclass opts in to having retry() called from d(...).
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Off by default; a subclass opts in to having retry() called from onActivityCreated(...).
         if (shouldRetryOnResume()) {
             retry();
         }
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // Both are set only in a(...), so these checks cover u() running when no view was created.
+        // Both are set only in onCreateView(...), so these checks cover onDestroyView() running when no view was created.
         if (realm != null) {
             realm.close();
         }
 
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
     }
 
     protected AppPreferences getAppHelper() {
-        return AppPreferences.getInstance(k());
+        return AppPreferences.getInstance(getActivity());
     }
 
     /**
-     * Null before a(...) has run; after u() it returns the instance that was closed.
+     * Null before onCreateView(...) has run; after onDestroyView() it returns the instance that was closed.
      */
-    protected o getRealm() {
+    protected Realm getRealm() {
         return realm;
     }
 

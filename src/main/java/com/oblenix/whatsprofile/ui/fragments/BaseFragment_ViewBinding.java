@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.oblenix.whatsprofile.R;
 
@@ -19,15 +19,15 @@ public class BaseFragment_ViewBinding<T extends BaseFragment> implements Unbinde
 
     View view;
     // Required, so every layout used with BaseFragment must contain R.id.errorLayout.
-    target.errorLayout = b.a(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
     // The try-again button is optional in the layout
     view = source.findViewById(R.id.tryAgainButton);
-    // Null when the layout has no tryAgainButton; a() checks the same field before clearing it.
+    // Null when the layout has no tryAgainButton; unbind() checks the same field before clearing it.
     if (view != null) {
       tryAgainButtonView = view;
-      view.setOnClickListener(new a() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clickedView) {
+        public void doClick(View clickedView) {
           target.onTryAgainButtonClick();
         }
       });
@@ -35,9 +35,9 @@ public class BaseFragment_ViewBinding<T extends BaseFragment> implements Unbinde
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
-    // A second a() call throws, so a binding can be cleared only once.
+    // A second unbind() call throws, so a binding can be cleared only once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.errorLayout = null;

@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.a.g;
-import android.support.v4.b.a_2;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,8 +31,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.oblenix.whatsprofile.R;
 import com.oblenix.whatsprofile.country.DialogHelper;
 import com.oblenix.whatsprofile.country.WpLog;
-import com.d.a.ac;
-import com.d.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -44,14 +44,14 @@ import java.util.Random;
  * Dialog showing one profile image; its save button writes the loaded bitmap to external storage
  * as a JPEG.
  */
-public class BigProfileImageDialogFragment extends g {
+public class BigProfileImageDialogFragment extends DialogFragment {
     Bitmap profileBitmap;
     SweetAlertDialog progressDialog;
     Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.profileImageIV)
     CircleImageView profileImageIV;
-    @BindView
+    @BindView(R.id.saveImageButton)
     Button saveImageButton;
 
     public static BigProfileImageDialogFragment newInstance(String imageUrl) {
@@ -59,7 +59,7 @@ public class BigProfileImageDialogFragment extends g {
         // loadImage() reads this back under the same "image.url" key.
         args.putString("image.url", imageUrl);
         BigProfileImageDialogFragment fragment = new BigProfileImageDialogFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,12 +68,12 @@ public class BigProfileImageDialogFragment extends g {
         // profileBitmap stays null until imageTarget receives a bitmap, so clicks before that do
         // nothing.
         if (profileBitmap != null) {
-            boolean hasPermission = a_2.a(k(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+            boolean hasPermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
 
             if (!hasPermission) {
-                // Request code 1 is the value a(int, String[], int[]) checks before retrying the
+                // Request code 1 is the value onRequestPermissionsResult(int, String[], int[]) checks before retrying the
                 // save.
-                a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             } else {
                 saveImageToGallery(profileBitmap);
             }
@@ -100,7 +100,7 @@ public class BigProfileImageDialogFragment extends g {
             out.flush();
             out.close();
             scanMediaFile(file);
-            Toast.makeText(k(), a(R.string.image_saved_successfully), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.image_saved_successfully), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             // A write failure is only logged, and no success toast is shown.
             WpLog.logError(e);
@@ -114,23 +114,23 @@ public class BigProfileImageDialogFragment extends g {
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             Uri contentUri = Uri.fromFile(photo);
             mediaScanIntent.setData(contentUri);
-            k().sendBroadcast(mediaScanIntent);
+            getActivity().sendBroadcast(mediaScanIntent);
         } else {
-            k().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        a(0, R.style.DialogOpeningAnimation);
-        return super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(0, R.style.DialogOpeningAnimation);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_big_profile_image, container, false);
 
-        unbinder = ButterKnife.a(this, fragmentView);
+        unbinder = ButterKnife.bind(this, fragmentView);
 
         loadImage();
 
@@ -138,22 +138,22 @@ public class BigProfileImageDialogFragment extends g {
     }
 
     private void loadImage() {
-        String imageUrl = i().getString("image.url");
+        String imageUrl = getArguments().getString("image.url");
 
-        // imageUrl fills the last path segment of a fixed URL template; a null argument becomes
-        // the text "null".
-        t.a(k())
-                .a(String.format("http://profiles.example/image/w640h640/%s", imageUrl))
-                .a(imageTarget);
+        // imageUrl fills the last path segment of the big_picture_url setting; a null argument
+        // becomes the text "null".
+        Picasso.with(getActivity())
+                .load(String.format(getString(R.string.big_picture_url), imageUrl))
+                .into(imageTarget);
     }
 
     /**
-     * b(...) hides the image and save button and opens a progress dialog. Both a(...) callbacks
+     * onPrepareLoad(...) hides the image and save button and opens a progress dialog. Both onBitmapLoaded(...) and onBitmapFailed(...)
      * dismiss it, and only the bitmap one shows the button again.
      */
-    private ac imageTarget = new ac() {
+    private Target imageTarget = new Target() {
         @Override
-        public void a(Bitmap bitmap, t.d from) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             profileBitmap = bitmap;
 
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -166,58 +166,58 @@ public class BigProfileImageDialogFragment extends g {
         }
 
         @Override
-        public void a(Drawable errorDrawable) {
+        public void onBitmapFailed(Drawable errorDrawable) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            Toast.makeText(k(), BigProfileImageDialogFragment.this.a(R.string.image_cant_loading), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), BigProfileImageDialogFragment.this.getString(R.string.image_cant_loading), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void b(Drawable placeHolderDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
             profileImageIV.setVisibility(View.GONE);
             saveImageButton.setVisibility(View.GONE);
-            progressDialog = DialogHelper.showProgressDialog(k(), BigProfileImageDialogFragment.this.a(R.string.loading), R.color.tab_selected_bg);
+            progressDialog = DialogHelper.showProgressDialog(getActivity(), BigProfileImageDialogFragment.this.getString(R.string.loading), R.color.tab_selected_bg);
         }
     };
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
-        Display display = k().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
         int height = size.y;
 
-        android.view.WindowManager.LayoutParams params = b().getWindow().getAttributes();
+        android.view.WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         params.dimAmount = 0.5f;
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        b().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
 
         // Window is the screen size minus fixed pixel margins: a 1080x1920 screen gives an
         // 830x1420 window.
-        b().getWindow().setLayout((width - 250), (height - 500));
-        b().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setLayout((width - 250), (height - 500));
+        getDialog().setCanceledOnTouchOutside(true);
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Calling the click handler again re-checks both the permission and profileBitmap
             // before saving.
             onSaveImageButtonClick();
         } else {
-            Toast.makeText(k(), a(R.string.access_denied_to_save_image), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.access_denied_to_save_image), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void u() {
-        super.u();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 }

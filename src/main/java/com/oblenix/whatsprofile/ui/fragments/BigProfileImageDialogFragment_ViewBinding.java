@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.oblenix.whatsprofile.R;
 
@@ -20,22 +20,22 @@ public class BigProfileImageDialogFragment_ViewBinding<T extends BigProfileImage
     this.target = target;
 
     View view;
-    target.profileImageIV = b.b(source, R.id.profileImageIV, "field 'profileImageIV'", CircleImageView.class);
-    // The same looked-up view is cast into the field and kept in saveImageButtonView so a() can
+    target.profileImageIV = Utils.findRequiredViewAsType(source, R.id.profileImageIV, "field 'profileImageIV'", CircleImageView.class);
+    // The same looked-up view is cast into the field and kept in saveImageButtonView so unbind() can
     // detach the listener.
-    view = b.a(source, R.id.saveImageButton, "field 'saveImageButton' and method 'onSaveImageButtonClick'");
-    target.saveImageButton = b.c(view, R.id.saveImageButton, "field 'saveImageButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.saveImageButton, "field 'saveImageButton' and method 'onSaveImageButtonClick'");
+    target.saveImageButton = Utils.castView(view, R.id.saveImageButton, "field 'saveImageButton'", Button.class);
     saveImageButtonView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onSaveImageButtonClick();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
@@ -43,7 +43,7 @@ public class BigProfileImageDialogFragment_ViewBinding<T extends BigProfileImage
     target.saveImageButton = null;
 
     // No null check is needed: the constructor always stores a view here and calls
-    // setOnClickListener on it, and the check above rejects a second a() call.
+    // setOnClickListener on it, and the check above rejects a second unbind() call.
     saveImageButtonView.setOnClickListener(null);
     saveImageButtonView = null;
 

@@ -12,7 +12,7 @@ import com.oblenix.whatsprofile.vo.PlanType;
 
 public class BuyPremiumFragment extends BaseFragment {
     /**
-     * Set only in a(Context) when the context is an Activity; the cast throws if that activity is
+     * Set only in onAttach(Context) when the context is an Activity; the cast throws if that activity is
      * not a ProfileView.
      */
     ProfileView premiumListener;
@@ -21,7 +21,7 @@ public class BuyPremiumFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         BuyPremiumFragment fragment = new BuyPremiumFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -37,7 +37,7 @@ public class BuyPremiumFragment extends BaseFragment {
 
     @OnClick
     public void onBuyMonthlyPremiumButtonClick() {
-        // Assumes a(Context) received an Activity; otherwise premiumListener is null here.
+        // Assumes onAttach(Context) received an Activity; otherwise premiumListener is null here.
         premiumListener.showProfile(PlanType.MONTHLY);
     }
 
@@ -47,8 +47,8 @@ public class BuyPremiumFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Activity) {
             this.premiumListener = (ProfileView) context;
         }

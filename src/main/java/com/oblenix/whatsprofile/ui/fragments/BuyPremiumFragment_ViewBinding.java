@@ -2,8 +2,8 @@ package com.oblenix.whatsprofile.ui.fragments;
 
 import android.view.View;
 
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.oblenix.whatsprofile.R;
 
@@ -19,29 +19,29 @@ public class BuyPremiumFragment_ViewBinding<T extends BuyPremiumFragment> extend
     super(target, source);
 
     View view;
-    view = b.a(source, R.id.buyMonthlyPremiumButton, "method 'onBuyMonthlyPremiumButtonClick'");
+    view = Utils.findRequiredView(source, R.id.buyMonthlyPremiumButton, "method 'onBuyMonthlyPremiumButtonClick'");
     buyMonthlyPremiumButtonView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onBuyMonthlyPremiumButtonClick();
       }
     });
-    view = b.a(source, R.id.buyWeeklyPremiumButton, "method 'onBuyWeeklyPremiumButtonClick'");
+    view = Utils.findRequiredView(source, R.id.buyWeeklyPremiumButton, "method 'onBuyWeeklyPremiumButtonClick'");
     buyWeeklyPremiumButtonView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onBuyWeeklyPremiumButtonClick();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Runs first: the base check throws on a repeated call before the button views, already null,
     // are touched.
-    super.a();
+    super.unbind();
 
     buyMonthlyPremiumButtonView.setOnClickListener(null);
     buyMonthlyPremiumButtonView = null;

@@ -3,7 +3,7 @@ package com.oblenix.whatsprofile.ui.fragments;
 import android.app.Dialog;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.support.v4.a.g;
+import android.support.v4.app.DialogFragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Display;
@@ -28,36 +28,36 @@ import com.oblenix.whatsprofile.vo.ProductInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CountriesDialogFragment extends g {
+public class CountriesDialogFragment extends DialogFragment {
     /**
      * May stay null; row clicks then neither notify anyone nor dismiss the dialog.
      */
     OnCountrySelectedListener listener;
     Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.countriesLV)
     ListView countriesLV;
-    @BindView
+    @BindView(R.id.searchedCountryED)
     EditText searchedCountryED;
 
     public static CountriesDialogFragment newInstance() {
         Bundle args = new Bundle();
         CountriesDialogFragment fragment = new CountriesDialogFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        a(0, R.style.DialogOpeningAnimation);
-        return super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(0, R.style.DialogOpeningAnimation);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_countries_dialog, container, false);
 
-        unbinder = ButterKnife.a(this, fragmentView);
+        unbinder = ButterKnife.bind(this, fragmentView);
 
         // Must run before the watcher is added, because the watcher casts countriesLV's adapter to
         // CountryListAdapter.
@@ -110,7 +110,7 @@ public class CountriesDialogFragment extends g {
     }
 
     private void setupCountriesList() {
-        CountryListAdapter adapter = new CountryListAdapter(k(), CountryData.getCountries());
+        CountryListAdapter adapter = new CountryListAdapter(getActivity(), CountryData.getCountries());
         countriesLV.setAdapter(adapter);
 
         countriesLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -123,37 +123,37 @@ public class CountriesDialogFragment extends g {
                     CountryData.CountryMatch match = CountryData.findByDialCode(item.getQuantity());
                     // match is assumed non-null for every listed item's getQuantity().
                     listener.onCountrySelected(match.getCountry(), match.getIndex());
-                    b().dismiss();
+                    getDialog().dismiss();
                 }
             }
         });
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
-        Display display = k().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
         int height = size.y;
 
-        android.view.WindowManager.LayoutParams params = b().getWindow().getAttributes();
+        android.view.WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         params.dimAmount = 0.5f;
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        b().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
 
         // Screen size minus fixed margins: a 1080x1920 screen gives an 880x1520 window.
-        b().getWindow().setLayout((width - 200), (height - 400));
-        b().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setLayout((width - 200), (height - 400));
+        getDialog().setCanceledOnTouchOutside(true);
     }
 
     @Override
-    public void u() {
-        super.u();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     public interface OnCountrySelectedListener {

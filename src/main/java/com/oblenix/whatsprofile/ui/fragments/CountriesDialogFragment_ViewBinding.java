@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.oblenix.whatsprofile.R;
 
@@ -13,17 +13,17 @@ public class CountriesDialogFragment_ViewBinding<T extends CountriesDialogFragme
   protected T target;
 
   /**
-   * No click handlers are bound here, so a() only has to null the two fields.
+   * No click handlers are bound here, so unbind() only has to null the two fields.
    */
   public CountriesDialogFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.countriesLV = b.b(source, R.id.countriesLV, "field 'countriesLV'", ListView.class);
-    target.searchedCountryED = b.b(source, R.id.searchedCountryED, "field 'searchedCountryED'", EditText.class);
+    target.countriesLV = Utils.findRequiredViewAsType(source, R.id.countriesLV, "field 'countriesLV'", ListView.class);
+    target.searchedCountryED = Utils.findRequiredViewAsType(source, R.id.searchedCountryED, "field 'searchedCountryED'", EditText.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -11,7 +11,7 @@ import com.oblenix.whatsprofile.view.ProfileView;
 
 public class HowDoesItWorkFragment extends BaseFragment {
     /**
-     * Set only in a(Context) for an Activity context; the cast throws if that activity is not a
+     * Set only in onAttach(Context) for an Activity context; the cast throws if that activity is not a
      * ProfileView.
      */
     ProfileView premiumListener;
@@ -20,7 +20,7 @@ public class HowDoesItWorkFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         HowDoesItWorkFragment fragment = new HowDoesItWorkFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -36,13 +36,13 @@ public class HowDoesItWorkFragment extends BaseFragment {
 
     @OnClick
     public void onUpdateToPremiumButtonClick() {
-        // premiumListener is null here unless a(Context) received an Activity.
-        premiumListener.setProgress(2);
+        // premiumListener is null here unless onAttach(Context) received an Activity.
+        premiumListener.showPage(2);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Activity) {
             this.premiumListener = (ProfileView) context;
         }

@@ -2,8 +2,8 @@ package com.oblenix.whatsprofile.ui.fragments;
 
 import android.view.View;
 
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.oblenix.whatsprofile.R;
 
@@ -16,20 +16,20 @@ public class HowDoesItWorkFragment_ViewBinding<T extends HowDoesItWorkFragment> 
     View view;
     // The handler is bound to updateToPremiumButtonLayout, so a tap anywhere in that layout
     // triggers it.
-    view = b.a(source, R.id.updateToPremiumButtonLayout, "method 'onUpdateToPremiumButtonClick'");
+    view = Utils.findRequiredView(source, R.id.updateToPremiumButtonLayout, "method 'onUpdateToPremiumButtonClick'");
     updateToPremiumButtonView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onUpdateToPremiumButtonClick();
       }
     });
   }
 
   @Override
-  public void a() {
-    // The base a() runs first and throws on a repeated call before the view below is touched.
-    super.a();
+  public void unbind() {
+    // The base unbind() runs first and throws on a repeated call before the view below is touched.
+    super.unbind();
 
     updateToPremiumButtonView.setOnClickListener(null);
     updateToPremiumButtonView = null;
