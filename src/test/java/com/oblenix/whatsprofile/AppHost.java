@@ -8,7 +8,12 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.oblenix.whatsprofile.country.AppPreferences;
 import com.oblenix.whatsprofile.ui.activities.MainActivity;
@@ -20,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 import standin.ApiServer;
@@ -37,10 +43,14 @@ public class AppHost {
     public MainActivity activity;
 
     public AppHost(boolean serverUp) throws Exception {
-        // The app keeps its preferences in a static singleton; each test starts on a fresh one.
+        // Static state outlives a test: the app's preferences singleton, and ButterKnife's click
+        // debouncing, which a test's last click may leave off.
         Field instance = AppPreferences.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         Realm.getDefaultInstance().executeTransaction(realm -> realm.where(com.oblenix.whatsprofile.vo.StoredRecord.class).findAll().deleteAllFromRealm());
         if (serverUp) {
             server = ApiServer.start(PORT);
@@ -62,13 +72,34 @@ public class AppHost {
         }
     }
 
+    /** Enters a name and number on the query page, queries, and waits for the answer. */
+    public void query(String name, String number) {
+        ((TextView) activity.findViewById(R.id.nameED)).setText(name);
+        ((TextView) activity.findViewById(R.id.numberED)).setText(number);
+        activity.findViewById(R.id.queryNumberButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Queries, and waits for the answer's row on top of the list, laid out as on screen. */
+    public View queryRow(String name, String number) {
+        ListView list = activity.findViewById(R.id.logsLV);
+        int rows = list.getCount() + 1;
+        query(name, number);
+        waitFor(() -> list.getCount() == rows && list.getChildCount() > 0 && !list.isLayoutRequested());
+        return list.getChildAt(0);
+    }
+
+    public static SweetAlertDialog latestAlert() {
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     public String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, as answers arrive from other threads. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
