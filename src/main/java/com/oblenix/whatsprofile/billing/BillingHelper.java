@@ -81,22 +81,30 @@ public class BillingHelper {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 service = IInAppBillingService.Stub.asInterface(binder);
-                executor.execute(() -> {
-                    BillingResult result;
-                    if (service == null) {
-                        result = failure(BillingResult.ERROR, "Billing service unavailable");
-                    } else {
-                        try {
-                            int response = service.isBillingSupported(API_VERSION, context.getPackageName(), ITEM_TYPE_SUBS);
-                            result = response == BillingResult.OK
-                                    ? new BillingResult(response)
-                                    : failure(response, "Subscriptions not supported");
-                        } catch (RemoteException e) {
-                            result = failure(e);
+                executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        BillingResult result;
+                        if (service == null) {
+                            result = failure(BillingResult.ERROR, "Billing service unavailable");
+                        } else {
+                            try {
+                                int response = service.isBillingSupported(API_VERSION, context.getPackageName(), ITEM_TYPE_SUBS);
+                                result = response == BillingResult.OK
+                                        ? new BillingResult(response)
+                                        : failure(response, "Subscriptions not supported");
+                            } catch (RemoteException e) {
+                                result = failure(e);
+                            }
                         }
+                        final BillingResult setupResult = result;
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onSetupFinished(setupResult);
+                            }
+                        });
                     }
-                    final BillingResult setupResult = result;
-                    post(() -> listener.onSetupFinished(setupResult));
                 });
             }
 
@@ -109,7 +117,12 @@ public class BillingHelper {
         if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             connection = null;
             final BillingResult result = failure(BillingResult.ERROR, "Billing service unavailable");
-            post(() -> listener.onSetupFinished(result));
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onSetupFinished(result);
+                }
+            });
         }
     }
 
@@ -117,16 +130,24 @@ public class BillingHelper {
      * Reads the owned subscriptions. Product details are not read: the app only asks what is owned.
      */
     public void queryInventory(boolean querySkuDetails, List<String> moreSkus, final InventoryListener listener) {
-        executor.execute(() -> {
-            final Inventory inventory = new Inventory();
-            BillingResult result;
-            try {
-                result = readPurchases(inventory);
-            } catch (RemoteException | JSONException e) {
-                result = failure(e);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Inventory inventory = new Inventory();
+                BillingResult result;
+                try {
+                    result = readPurchases(inventory);
+                } catch (RemoteException | JSONException e) {
+                    result = failure(e);
+                }
+                final BillingResult inventoryResult = result;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onInventoryLoaded(inventoryResult, inventory);
+                    }
+                });
             }
-            final BillingResult inventoryResult = result;
-            post(() -> listener.onInventoryLoaded(inventoryResult, inventory));
         });
     }
 
@@ -154,28 +175,39 @@ public class BillingHelper {
      */
     public void launchPurchaseFlow(final Activity activity, final String productId, final int requestCode,
                                    final PurchaseListener listener, final String payload) {
-        executor.execute(() -> {
-            try {
-                Bundle buy = service.getBuyIntent(API_VERSION, context.getPackageName(), productId, ITEM_TYPE_SUBS, payload);
-                final int response = buy.getInt(RESPONSE_CODE);
-                final PendingIntent buyIntent = buy.getParcelable("BUY_INTENT");
-                post(() -> {
-                    if (response != BillingResult.OK) {
-                        listener.onPurchaseFinished(failure(response, "Unable to buy " + productId), null);
-                        return;
-                    }
-                    this.requestCode = requestCode;
-                    purchaseListener = listener;
-                    try {
-                        activity.startIntentSenderForResult(buyIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
-                    } catch (IntentSender.SendIntentException e) {
-                        purchaseListener = null;
-                        listener.onPurchaseFinished(failure(e), null);
-                    }
-                });
-            } catch (RemoteException e) {
-                final BillingResult result = failure(e);
-                post(() -> listener.onPurchaseFinished(result, null));
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Bundle buy = service.getBuyIntent(API_VERSION, context.getPackageName(), productId, ITEM_TYPE_SUBS, payload);
+                    final int response = buy.getInt(RESPONSE_CODE);
+                    final PendingIntent buyIntent = buy.getParcelable("BUY_INTENT");
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (response != BillingResult.OK) {
+                                listener.onPurchaseFinished(failure(response, "Unable to buy " + productId), null);
+                                return;
+                            }
+                            BillingHelper.this.requestCode = requestCode;
+                            purchaseListener = listener;
+                            try {
+                                activity.startIntentSenderForResult(buyIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
+                            } catch (IntentSender.SendIntentException e) {
+                                purchaseListener = null;
+                                listener.onPurchaseFinished(failure(e), null);
+                            }
+                        }
+                    });
+                } catch (RemoteException e) {
+                    final BillingResult result = failure(e);
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onPurchaseFinished(result, null);
+                        }
+                    });
+                }
             }
         });
     }
@@ -208,18 +240,26 @@ public class BillingHelper {
     }
 
     public void consume(final Purchase purchase, final ConsumeListener listener) {
-        executor.execute(() -> {
-            BillingResult result;
-            try {
-                int response = service.consumePurchase(API_VERSION, context.getPackageName(), purchase.getToken());
-                result = response == BillingResult.OK
-                        ? new BillingResult(response)
-                        : failure(response, "Error consuming " + purchase.getProductId());
-            } catch (RemoteException e) {
-                result = failure(e);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                BillingResult result;
+                try {
+                    int response = service.consumePurchase(API_VERSION, context.getPackageName(), purchase.getToken());
+                    result = response == BillingResult.OK
+                            ? new BillingResult(response)
+                            : failure(response, "Error consuming " + purchase.getProductId());
+                } catch (RemoteException e) {
+                    result = failure(e);
+                }
+                final BillingResult consumeResult = result;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onConsumeFinished(purchase, consumeResult);
+                    }
+                });
             }
-            final BillingResult consumeResult = result;
-            post(() -> listener.onConsumeFinished(purchase, consumeResult));
         });
     }
 
@@ -237,10 +277,13 @@ public class BillingHelper {
         executor.shutdown();
     }
 
-    private void post(Runnable runnable) {
-        mainHandler.post(() -> {
-            if (!disposed) {
-                runnable.run();
+    private void post(final Runnable runnable) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!disposed) {
+                    runnable.run();
+                }
             }
         });
     }

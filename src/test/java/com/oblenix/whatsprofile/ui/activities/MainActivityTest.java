@@ -61,6 +61,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void billingUnavailableShowsTheErrorLayout() throws Exception {
+        host = new AppHost(true);
+        shadowOf(host.app).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
+        MainActivity activity = host.start();
+        AppHost.waitFor(() -> activity.errorLayout.isShown());
+        assertEquals(View.GONE, activity.contentLayout.getVisibility());
+    }
+
+    @Test
     public void tabButtonsSwitchPagesAndMarkTheChosenTab() throws Exception {
         host = new AppHost(true);
         MainActivity activity = host.start();

@@ -75,13 +75,16 @@ public class QueryFragmentTest {
     }
 
     @Test
-    public void emptyNameOrInvalidNumberGetsTheErrorAlert() throws Exception {
+    public void emptyNameInvalidNumberOrFailedQueryGetsTheErrorAlert() throws Exception {
         startPremium();
         host.query("", "+447812345678");
         assertEquals("Wrong number or empty name.", AppHost.latestAlert().getContentText());
         AppHost.latestAlert().dismiss();
         host.query("Oliver", "12345");
         assertEquals("Wrong number or empty name.", AppHost.latestAlert().getContentText());
+        host.server.stop();
+        host.query("Oliver", "+447812345678");
+        AppHost.waitFor(() -> "The query could not be done. Please try again.".equals(AppHost.latestAlert().getContentText()));
         assertEquals(0, ((ListView) host.activity.findViewById(R.id.logsLV)).getCount());
     }
 
