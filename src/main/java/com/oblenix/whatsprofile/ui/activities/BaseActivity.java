@@ -182,15 +182,15 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     public void onStart() {
         super.onStart();
-        // The refresh listener is set here and removed in onPause.
+        // The refresh listener is set here and removed in onStop.
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(this);
         }
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(null);
         }

@@ -393,10 +393,7 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (billingHelper == null) {
-            return;
-        }
-        if (!billingHelper.handleActivityResult(requestCode, resultCode, data)) {
+        if (billingHelper == null || !billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             if (requestCode == 1 && resultCode == -1) {
                 handleContactResult(data);
             }
@@ -417,6 +414,7 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
             String name = c
                     .getString(c
                             .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+            c.close();
             String phone_number = ContactHelper.getPhoneNumber(this, id);
 
             if (!TextUtils.isEmpty(phone_number)) {
@@ -430,6 +428,7 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
                     boolean isValid = phoneUtil.isValidNumber(phone);
                     PhoneNumberUtil.PhoneNumberType phoneType = phoneUtil.getNumberType(phone);
                     if (!isValid || (phoneType != PhoneNumberUtil.PhoneNumberType.MOBILE && phoneType != PhoneNumberUtil.PhoneNumberType.FIXED_LINE_OR_MOBILE)) {
+                        DialogHelper.showAlert(this, getString(R.string.error), getString(R.string.wrong_number_or_empty_name), getString(R.string.ok), SweetAlertDialog.ERROR_TYPE);
                     }
                     else {
                         try {
@@ -450,6 +449,7 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
             }
             return;
         }
+        c.close();
     }
 
     @Override

@@ -171,8 +171,10 @@ public class LogListAdapter extends BaseAdapter {
                                 fullDateFormat.format(pictureDate)));
                     }
                 } catch (ParseException e) {
-                    // A parse failure is only logged, and the row is still drawn.
+                    // A parse failure is logged, and the row shows the date as the server sent it.
                     WpLog.logError(e);
+                    holder.imageUpdateTV.setText(context.getString(R.string.image_update_date_with_param,
+                            log.getPictureChangeDate()));
                 }
             }
             try {
@@ -195,6 +197,8 @@ public class LogListAdapter extends BaseAdapter {
                 }
             } catch (ParseException e) {
                 WpLog.logError(e);
+                holder.queryDateTV.setText(context.getString(R.string.query_date_with_param,
+                        log.getQueryDate()));
             }
             // The selected state lets a marquee-ellipsized TextView scroll without holding focus.
             holder.statusTV.setSelected(true);
@@ -277,6 +281,8 @@ public class LogListAdapter extends BaseAdapter {
                         }
                     } catch (ParseException e) {
                         WpLog.logError(e);
+                        holder.lastSeenTV.setText(context.getString(R.string.last_seen_date_with_param,
+                                log.getLastSeenDate()));
                     }
                 }
                 holder.lastSeenTV.setTextColor(ContextCompat.getColor(context,

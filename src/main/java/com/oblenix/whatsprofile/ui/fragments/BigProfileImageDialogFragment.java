@@ -85,17 +85,16 @@ public class BigProfileImageDialogFragment extends DialogFragment {
         File myDir = new File(root + "/WeProfile");
         myDir.mkdirs();
         Random generator = new Random();
-        // n falls in 0..9999, giving names Image-0.jpg to Image-9999.jpg; if a number is drawn
-        // again, the earlier file is deleted and replaced.
+        // n falls in 0..9999, giving names Image-0.jpg to Image-9999.jpg; a number whose file
+        // exists is drawn again, so no earlier image is replaced.
         int n = 10000;
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             image.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
@@ -218,6 +217,12 @@ public class BigProfileImageDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A picture still loading is cancelled, so it can't reach the unbound views, and its
+        // progress dialog is closed.
+        Picasso.with(getActivity()).cancelRequest(imageTarget);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         unbinder.unbind();
     }
 }

@@ -22,8 +22,11 @@ import android.widget.TextView;
 import com.oblenix.whatsprofile.AppHost;
 import com.oblenix.whatsprofile.R;
 import com.oblenix.whatsprofile.country.CountryData;
+import com.oblenix.whatsprofile.ui.adapters.LogListAdapter;
+import com.oblenix.whatsprofile.vo.Log;
 import com.oblenix.whatsprofile.vo.ProductInfo;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueryFragmentTest {
@@ -72,6 +77,17 @@ public class QueryFragmentTest {
         assertEquals("Picture changed: Hidden", text(row, R.id.imageUpdateTV));
         assertEquals(View.GONE, row.findViewById(R.id.whatscopeButton).getVisibility());
         assertEquals(3, ((ListView) host.activity.findViewById(R.id.logsLV)).getCount());
+    }
+
+    @Test
+    public void aRecycledRowKeepsNoDateOfTheRowBefore() throws Exception {
+        startPremium();
+        LogListAdapter adapter = new LogListAdapter(host.activity, new ArrayList<>(Arrays.asList(
+                Log.fromJson(new JSONObject("{\"query_date\": \"2026-12-17 13:20:00+0000\"}")),
+                Log.fromJson(new JSONObject("{\"query_date\": \"\"}")))), false);
+        View row = adapter.getView(0, null, null);
+        assertEquals(row, adapter.getView(1, row, null));
+        assertEquals("Queried: ", text(row, R.id.queryDateTV));
     }
 
     @Test
@@ -211,5 +227,20 @@ public class QueryFragmentTest {
         new FileInputStream(saved[0]).read(head);
         assertEquals((byte) 0xFF, head[0]);
         assertEquals((byte) 0xD8, head[1]);
+    }
+
+    @Test
+    public void bigPictureClosedBeforeItArrivesLeavesTheAppRunning() throws Exception {
+        startPremium();
+        host.queryRow("Oliver", "+447812345678").findViewById(R.id.userImageIV).performClick();
+        host.activity.getSupportFragmentManager().executePendingTransactions();
+        BigProfileImageDialogFragment dialog = (BigProfileImageDialogFragment) host.activity.getSupportFragmentManager().findFragmentByTag("picture");
+        dialog.dismiss();
+        host.activity.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(!dialog.progressDialog.isShowing());
     }
 }
