@@ -7,24 +7,21 @@ import com.oblenix.whatsprofile.vo.PlanType;
  */
 public interface ProfileView {
 
-    void setLoading(boolean value);
+    void setVideoReady(boolean value);
 
-    void setRefreshing(boolean value);
+    void setRewardRequested(boolean value);
 
-    /**
-     * Reports whether a refresh is already in progress, so callers can avoid starting another one.
-     */
-    boolean isRefreshing();
+    boolean isVideoReady();
 
-    boolean isEmpty();
+    boolean isRewardRequested();
 
-    void showProfile(PlanType manageMainInfo);
+    void launchPurchase(PlanType planType);
 
-    void showEmptyState();
+    void requestContactsPermission();
 
-    void hideKeyboard();
+    void pickContact();
 
-    void hideProgress();
+    void loadRewardedVideo();
 
     void showPage(int pageIndex);
 

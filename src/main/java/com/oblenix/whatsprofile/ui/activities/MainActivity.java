@@ -263,17 +263,17 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
     }
 
     @Override
-    public void hideKeyboard() {
+    public void pickContact() {
         AppLauncher.pickContact(this, 1);
     }
 
     @Override
-    public void showEmptyState() {
+    public void requestContactsPermission() {
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 2);
     }
 
     @Override
-    public void hideProgress() {
+    public void loadRewardedVideo() {
         loadingDialog = DialogHelper.showProgressDialog(this, getString(R.string.loading), R.color.action_bg);
         rewardedVideoAd.loadAd(getString(R.string.admob_rewarded_video_id),
                 new AdRequest.Builder().build());
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == 0) {
-            hideKeyboard();
+            pickContact();
         }
     }
 
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
     }
 
     @Override
-    public void showProfile(PlanType planType) {
+    public void launchPurchase(PlanType planType) {
         if (billingHelper != null) {
             billingHelper.launchPurchaseFlow(this, planType.toString(), 1001, purchaseFinishedListener, "YOUR_DEVELOPER_PAYLOAD");
         }
@@ -481,22 +481,22 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
     }
 
     @Override
-    public void setLoading(boolean isEnabled) {
-        videoReady = isEnabled;
+    public void setVideoReady(boolean ready) {
+        videoReady = ready;
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isVideoReady() {
         return videoReady;
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        rewardRequested = refreshing;
+    public void setRewardRequested(boolean requested) {
+        rewardRequested = requested;
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isRewardRequested() {
         return rewardRequested;
     }
 

@@ -38,12 +38,12 @@ public class BuyPremiumFragment extends BaseFragment {
     @OnClick
     public void onBuyMonthlyPremiumButtonClick() {
         // Assumes onAttach(Context) received an Activity; otherwise premiumListener is null here.
-        premiumListener.showProfile(PlanType.MONTHLY);
+        premiumListener.launchPurchase(PlanType.MONTHLY);
     }
 
     @OnClick
     public void onBuyWeeklyPremiumButtonClick() {
-        premiumListener.showProfile(PlanType.WEEKLY);
+        premiumListener.launchPurchase(PlanType.WEEKLY);
     }
 
     @Override

@@ -54,7 +54,8 @@ public class QueryFragment extends BaseFragment
     ProductInfo selectedCountry;
     LogListAdapter logListAdapter;
     /**
-     * The query that waits for a rewarded video; the activity's isEmpty() says one is waiting.
+     * The query that waits for a rewarded video; the activity's isRewardRequested() says one is
+     * waiting.
      */
     String pendingName;
     String pendingNumber;
@@ -131,7 +132,7 @@ public class QueryFragment extends BaseFragment
 
     @OnClick
     public void onContactsButtonClick() {
-        profileView.showEmptyState();
+        profileView.requestContactsPermission();
     }
 
     /**
@@ -192,8 +193,8 @@ public class QueryFragment extends BaseFragment
                         @Override
                         public void onClick(SweetAlertDialog dialog) {
                             dialog.dismiss();
-                            profileView.setRefreshing(true);
-                            profileView.hideProgress();
+                            profileView.setRewardRequested(true);
+                            profileView.loadRewardedVideo();
                         }
                     },
                     new SweetAlertDialog.OnSweetClickListener() {
@@ -252,8 +253,8 @@ public class QueryFragment extends BaseFragment
         }
         additionBenefitTV.setVisibility(View.VISIBLE);
         additionBenefitTV.setText(getString(R.string.extra_queries_with_param, getTodayRecords().size()));
-        if (profileView.isEmpty() && getTodayRecords().size() > 0) {
-            profileView.setRefreshing(false);
+        if (profileView.isRewardRequested() && getTodayRecords().size() > 0) {
+            profileView.setRewardRequested(false);
             query(pendingName, pendingNumber);
         }
     }
