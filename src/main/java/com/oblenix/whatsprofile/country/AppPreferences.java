@@ -87,8 +87,8 @@ public class AppPreferences {
     /**
      * Permitted Notification
      */
-    public void setChangesNotifications(boolean isNot) {
-        editor.putBoolean(KEY_CHANGES_NOTIFICATIONS, isNot);
+    public void setChangesNotifications(boolean enabled) {
+        editor.putBoolean(KEY_CHANGES_NOTIFICATIONS, enabled);
         editor.commit();
     }
 
@@ -100,8 +100,8 @@ public class AppPreferences {
     /**
      * Notification Sounds
      */
-    public void setNotificationSounds(boolean isNot) {
-        editor.putBoolean(KEY_NOTIFICATION_SOUNDS, isNot);
+    public void setNotificationSounds(boolean enabled) {
+        editor.putBoolean(KEY_NOTIFICATION_SOUNDS, enabled);
         editor.commit();
     }
 
@@ -137,8 +137,8 @@ public class AppPreferences {
     /**
      * Number
      */
-    public void setNumber(String name) {
-        editor.putString(KEY_NUMBER, name);
+    public void setNumber(String number) {
+        editor.putString(KEY_NUMBER, number);
         editor.commit();
     }
 
@@ -149,8 +149,8 @@ public class AppPreferences {
     /**
      * App Rater
      */
-    public void setAppRater(boolean isNot) {
-        editor.putBoolean(KEY_APP_RATER, isNot);
+    public void setAppRater(boolean value) {
+        editor.putBoolean(KEY_APP_RATER, value);
         editor.commit();
     }
 

@@ -49,15 +49,15 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // The title and message keys must be present, since a missing one throws on toString.
         String title = data.get("title").toString();
         String message = data.get("message").toString();
-        String appPacketName = "";
+        String appPackageName = "";
         if (data.containsKey("app_id")) {
-            appPacketName = data.get("app_id").toString();
+            appPackageName = data.get("app_id").toString();
         }
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         Intent intent = new Intent(this, MainActivity.class);
         // The app.id extra is added only when the payload has a non-empty app_id.
-        if (!TextUtils.isEmpty(appPacketName)) {
-            intent.putExtra("app.id", appPacketName);
+        if (!TextUtils.isEmpty(appPackageName)) {
+            intent.putExtra("app.id", appPackageName);
         }
         // A per-call request code stops FLAG_UPDATE_CURRENT from overwriting the extras of an
         // earlier notification's intent.

@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
     protected void loadData() {
         handleAppIdIntent();
         initAds();
-        recordDailyUsage();
+        deleteOtherDaysRecords();
 
     }
 
@@ -645,7 +645,7 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
 
     }
 
-    private void recordDailyUsage() {
+    private void deleteOtherDaysRecords() {
         getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {

@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Off by default; a subclass opts in to having retry() called from onActivityCreated(...).
-        if (shouldRetryOnResume()) {
+        if (shouldRetryOnActivityCreated()) {
             retry();
         }
     }
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract void initViews();
 
-    protected boolean shouldRetryOnResume() {
+    protected boolean shouldRetryOnActivityCreated() {
         return false;
     }
 

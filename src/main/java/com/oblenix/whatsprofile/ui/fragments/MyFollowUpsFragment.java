@@ -66,7 +66,7 @@ public class MyFollowUpsFragment extends BaseFragment implements LogListAdapter.
     }
 
     @Override
-    protected boolean shouldRetryOnResume() {
+    protected boolean shouldRetryOnActivityCreated() {
         return true;
     }
 
