@@ -73,7 +73,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                         .setAutoCancel(true)
                         .setContentText(message)
                         .setContentTitle(title)
-                        .setDefaults(4)
+                        .setDefaults(Notification.DEFAULT_LIGHTS)
                         .setContentIntent(pIntent);
         if (sound) {
             builder.setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.average));

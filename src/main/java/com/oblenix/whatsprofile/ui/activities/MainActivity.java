@@ -2,6 +2,7 @@ package com.oblenix.whatsprofile.ui.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -282,7 +283,7 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pickContact();
         }
     }
@@ -394,7 +395,7 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (billingHelper == null || !billingHelper.handleActivityResult(requestCode, resultCode, data)) {
-            if (requestCode == 1 && resultCode == -1) {
+            if (requestCode == 1 && resultCode == RESULT_OK) {
                 handleContactResult(data);
             }
             super.onActivityResult(requestCode, resultCode, data);

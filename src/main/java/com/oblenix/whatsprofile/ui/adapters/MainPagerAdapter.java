@@ -81,7 +81,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
     // always recreate pages when the data set changes
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

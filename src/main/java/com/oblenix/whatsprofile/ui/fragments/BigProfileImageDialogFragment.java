@@ -68,7 +68,7 @@ public class BigProfileImageDialogFragment extends DialogFragment {
         // profileBitmap stays null until imageTarget receives a bitmap, so clicks before that do
         // nothing.
         if (profileBitmap != null) {
-            boolean hasPermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+            boolean hasPermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
 
             if (!hasPermission) {
                 // Request code 1 is the value onRequestPermissionsResult(int, String[], int[]) checks before retrying the
@@ -121,7 +121,7 @@ public class BigProfileImageDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setStyle(0, R.style.DialogOpeningAnimation);
+        setStyle(STYLE_NORMAL, R.style.DialogOpeningAnimation);
         return super.onCreateDialog(savedInstanceState);
     }
 

@@ -49,7 +49,7 @@ public class CountriesDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setStyle(0, R.style.DialogOpeningAnimation);
+        setStyle(STYLE_NORMAL, R.style.DialogOpeningAnimation);
         return super.onCreateDialog(savedInstanceState);
     }
 
