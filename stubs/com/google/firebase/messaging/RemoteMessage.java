@@ -1,20 +1,14 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage (push messaging can't run here):
-// a sender and a data map; the public constructor lets tests make one.
+// a data map; the public constructor lets tests make one.
 package com.google.firebase.messaging;
 
 import java.util.Map;
 
 public class RemoteMessage {
-    private final String from;
     private final Map<String, String> data;
 
-    public RemoteMessage(String from, Map<String, String> data) {
-        this.from = from;
+    public RemoteMessage(Map<String, String> data) {
         this.data = data;
-    }
-
-    public String getFrom() {
-        return from;
     }
 
     public Map<String, String> getData() {

@@ -22,8 +22,7 @@ public class ContactHelper {
                     new String[]{id}, null);
             // The body always breaks, so this runs at most once and only for a non-empty cursor.
             while (pCur.moveToFirst()) {
-                String phone = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                phoneNumber = phone;
+                phoneNumber = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 break;
             }
             pCur.close();

@@ -1,5 +1,7 @@
 package com.oblenix.whatsprofile.country;
 
+import android.support.v4.util.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1184,7 +1186,7 @@ public class CountryData {
             "    }\n" +
             "]";
     // Must be initialized before countries, since loadCountries() fills it.
-    private static android.support.v4.util.ArrayMap<String, Integer> dialCodes = new android.support.v4.util.ArrayMap<>();
+    private static ArrayMap<String, Integer> dialCodes = new ArrayMap<>();
 
     /**
      * Built once, when the class is initialized. If this declaration sat above dialCodes,

@@ -25,7 +25,6 @@ import java.util.Map;
 public class MyFcmListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.getFrom();
         Map<String, String> data = remoteMessage.getData();
 
         // The message is dropped entirely when change notifications are turned off.

@@ -51,7 +51,7 @@ public class PushTest {
         if (appId != null) {
             data.put("app_id", appId);
         }
-        Robolectric.setupService(MyFcmListenerService.class).onMessageReceived(new RemoteMessage("sender", data));
+        Robolectric.setupService(MyFcmListenerService.class).onMessageReceived(new RemoteMessage(data));
         List<Notification> shown = shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
         return shown.get(0);

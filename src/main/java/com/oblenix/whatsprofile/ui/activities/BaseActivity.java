@@ -92,10 +92,10 @@ public abstract class BaseActivity extends AppCompatActivity
         actionBar.setCustomView(customNav, params);
         Toolbar parent = (Toolbar) customNav.getParent();
         parent.setContentInsetsAbsolute(0, 0);
-        titleView = (TextView) customNav.findViewById(R.id.actionTitle);
-        leftButton = (ImageButton) customNav.findViewById(R.id.btnLeft);
-        rightButton = (ImageButton) customNav.findViewById(R.id.btnRight);
-        centerImage = (ImageView) customNav.findViewById(R.id.imgActionCenterIV);
+        titleView = customNav.findViewById(R.id.actionTitle);
+        leftButton = customNav.findViewById(R.id.btnLeft);
+        rightButton = customNav.findViewById(R.id.btnRight);
+        centerImage = customNav.findViewById(R.id.imgActionCenterIV);
         // An icon id of 0 means no icon. The side buttons become INVISIBLE and keep their space,
         // while the center image becomes GONE.
         if (getLeftIconRes() != 0) {

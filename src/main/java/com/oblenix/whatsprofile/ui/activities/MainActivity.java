@@ -403,10 +403,8 @@ public class MainActivity extends BaseActivity implements ProfileView, RewardedV
     }
 
     private void handleContactResult(Intent data) {
-        Cursor c;
-
         Uri contactData = data.getData();
-        c = getContentResolver().query(contactData, null, null, null, null);
+        Cursor c = getContentResolver().query(contactData, null, null, null, null);
         if (c.moveToFirst()) {
             String id = c
                     .getString(c

@@ -87,8 +87,7 @@ public class BigProfileImageDialogFragment extends DialogFragment {
         Random generator = new Random();
         // n falls in 0..9999, giving names Image-0.jpg to Image-9999.jpg; a number whose file
         // exists is drawn again, so no earlier image is replaced.
-        int n = 10000;
-        n = generator.nextInt(n);
+        int n = generator.nextInt(10000);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
         while (file.exists()) {
@@ -97,7 +96,6 @@ public class BigProfileImageDialogFragment extends DialogFragment {
         try (FileOutputStream out = new FileOutputStream(file)) {
             image.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
             scanMediaFile(file);
             Toast.makeText(getActivity(), getString(R.string.image_saved_successfully), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -190,7 +188,7 @@ public class BigProfileImageDialogFragment extends DialogFragment {
         int width = size.x;
         int height = size.y;
 
-        android.view.WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         params.dimAmount = 0.5f;
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;

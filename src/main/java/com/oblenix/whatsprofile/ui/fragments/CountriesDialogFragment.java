@@ -77,7 +77,7 @@ public class CountriesDialogFragment extends DialogFragment {
                 if (search.length() > 1) {
                     List<ProductInfo> searchedCountries = new ArrayList<ProductInfo>();
                     for (int i = 0; i < CountryData.getCountries().size(); i++) {
-                        ProductInfo country = (ProductInfo) CountryData.getCountries().get(i);
+                        ProductInfo country = CountryData.getCountries().get(i);
 
                         // Case-insensitive prefix match on getDescription(), so "ne" and "NE"
                         // select the same entries. Lowercasing uses the default locale.
@@ -139,7 +139,7 @@ public class CountriesDialogFragment extends DialogFragment {
         int width = size.x;
         int height = size.y;
 
-        android.view.WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         params.dimAmount = 0.5f;
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;

@@ -144,7 +144,7 @@ public class PremiumTest {
         Map<String, String> push = new HashMap<>();
         push.put("title", "Emma Johnson");
         push.put("message", "changed her picture");
-        Robolectric.setupService(MyFcmListenerService.class).onMessageReceived(new RemoteMessage("from", push));
+        Robolectric.setupService(MyFcmListenerService.class).onMessageReceived(new RemoteMessage(push));
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
